@@ -1,0 +1,5 @@
+package vellevo.zeroitout;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
