@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
@@ -35,6 +36,7 @@ import vellevo.utils.Ads;
 import vellevo.zeroitout.R;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppActivity.class)
 public class AppActivityTest {
 	private AppActivity activity;
 	private ViewGroup content;

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,6 +35,7 @@ import vellevo.fastcolorbox.ShadowAppActivity;
 import vellevo.zeroitout.R;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppActivity.class)
 public class GameServicesTest {
     private ActivityController<AppActivity> controller;
     private AppActivity activity;

@@ -41,21 +41,14 @@ public class Leaderboards {
         }
     }
 
-    public static class LoadPlayerScoreResult {
-        private final Status mStatus;
-        private final LeaderboardScore mScore;
-
-        LoadPlayerScoreResult(Status status, LeaderboardScore score) {
-            mStatus = status;
-            mScore = score;
-        }
-
-        public Status getStatus() {
-            return mStatus;
+    // the player's own entry, or none
+    public static class LoadPlayerScoreResult extends LoadScoresResult {
+        LoadPlayerScoreResult(Status status, LeaderboardScoreBuffer scores) {
+            super(status, scores);
         }
 
         public LeaderboardScore getScore() {
-            return mScore;
+            return getScores().getCount() == 0 ? null : getScores().get(0);
         }
     }
 
@@ -75,12 +68,12 @@ public class Leaderboards {
 
     public PendingResult<LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(GoogleApiClient client,
             String leaderboardId, int span, int leaderboardCollection) {
-        LeaderboardScore mine = null;
-        String name = client.isConnected() ? Games.Players.getCurrentPlayer(client).getDisplayName() : null;
+        List<LeaderboardScore> mine = new ArrayList<LeaderboardScore>();
         for (LeaderboardScore score : ranked(client, leaderboardId))
-            if (score.getScoreHolderDisplayName().equals(name))
-                mine = score;
-        return new PendingResult<LoadPlayerScoreResult>(new LoadPlayerScoreResult(status(client), mine));
+            if (score.getScoreHolderDisplayName().equals(Games.Players.getCurrentPlayer(client).getDisplayName()))
+                mine.add(score);
+        return new PendingResult<LoadPlayerScoreResult>(new LoadPlayerScoreResult(status(client),
+                new LeaderboardScoreBuffer(mine)));
     }
 
     public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
