@@ -191,6 +191,7 @@ public class GameServices {
                             	continue;
                             iHighscoreCallBack.result(rank, name, score);
                         }
+                        scores.release();
                         iHighscoreCallBack.complete();
                     }
                 }

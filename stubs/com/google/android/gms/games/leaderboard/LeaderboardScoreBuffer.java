@@ -17,4 +17,9 @@ public class LeaderboardScoreBuffer {
     public LeaderboardScore get(int i) {
         return mScores.get(i);
     }
+
+    // drops the entries; the buffer reads as empty afterwards
+    public void release() {
+        mScores.clear();
+    }
 }
