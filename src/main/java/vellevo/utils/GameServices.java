@@ -3,7 +3,6 @@ package vellevo.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
-import android.util.SparseArray;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -178,7 +177,6 @@ public class GameServices {
                         if ( result.getStatus().getStatusCode() != GamesStatusCodes.STATUS_OK)
                             return ;
                         LeaderboardScoreBuffer scores = result.getScores();
-                        SparseArray<String[]> ranks = new SparseArray<String[]>();
                         int size = scores.getCount();
                         for (int i = 0; i < size; i++) {
                             LeaderboardScore l = scores.get(i);
