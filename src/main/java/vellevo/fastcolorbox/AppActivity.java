@@ -355,10 +355,9 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
 
 	void showDialogAlert(String ms) {
 
-		final String ms_ = ms;
 		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 		alertDialog.setTitle("Notes");
-		alertDialog.setMessage(ms_);
+		alertDialog.setMessage(ms);
 		alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
