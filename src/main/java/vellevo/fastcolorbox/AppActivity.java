@@ -107,7 +107,7 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
 
 	@SuppressLint("NewApi")
 	private void hideSystemUI() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				getWindow()
 						.getDecorView()
@@ -125,7 +125,7 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
 
 	@SuppressLint("NewApi")
 	private void showSystemUI() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				getWindow()
 						.getDecorView()
@@ -143,7 +143,7 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 
-		if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+		if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				getWindow()
 						.getDecorView()
