@@ -404,11 +404,11 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
 		return (haveConnectedWifi || haveConnectedMobile);
 	}
 
-	boolean checkAppInstalled(String strUrl) {
+	boolean checkAppInstalled(String strPackageName) {
 		PackageManager pm = getPackageManager();
 		boolean app_installed = false;
 		try {
-			pm.getPackageInfo(strUrl, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(strPackageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			app_installed = false;
@@ -418,8 +418,8 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
 	}
 
 	void vibration(long time) {
-		Vibrator ld = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-		ld.vibrate(time);
+		Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator.vibrate(time);
 	}
 
 	void shareFBImage() {
@@ -531,8 +531,8 @@ public class AppActivity extends Cocos2dxActivity implements GameHelper.GameHelp
 		return me.isConnectInternet();
 	}
 
-	public static boolean NativeCheckAppInstalled(String strUrl) {
-		return me.checkAppInstalled(strUrl);
+	public static boolean NativeCheckAppInstalled(String strPackageName) {
+		return me.checkAppInstalled(strPackageName);
 	}
 
 	public static void nativeVibration(long time) {
