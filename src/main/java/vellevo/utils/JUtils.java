@@ -19,18 +19,18 @@ public class JUtils {
 	{
 		boolean connected =false;
 		ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (mWifi != null && mWifi.isConnected()) {
+		NetworkInfo networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		if (networkInfo != null && networkInfo.isConnected()) {
 			connected = true;
 		}
 		else {
-			mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if (mWifi != null && mWifi.isConnected()) {
+			networkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			if (networkInfo != null && networkInfo.isConnected()) {
 				connected = true;
 			}
 			else {
-				mWifi = connManager.getActiveNetworkInfo();
-				if (mWifi != null && mWifi.isConnected()) {
+				networkInfo = connManager.getActiveNetworkInfo();
+				if (networkInfo != null && networkInfo.isConnected()) {
 					connected = true;
 				}
 			}
